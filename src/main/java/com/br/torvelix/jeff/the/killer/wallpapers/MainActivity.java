@@ -219,10 +219,10 @@ public class MainActivity extends Activity {
 	 */
 	public Bitmap getBitmapFromURL(final String url) {
 		Bitmap bm = null;
+		final HttpClient httpclient = new DefaultHttpClient();
 
 		try {
 			final HttpGet httpRequest = new HttpGet(URI.create(url));
-			final HttpClient httpclient = new DefaultHttpClient();
 			final HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
 
 			final HttpEntity entity = response.getEntity();
@@ -230,6 +230,8 @@ public class MainActivity extends Activity {
 			final InputStream in = bufHttpEntity.getContent();
 			bm = BitmapFactory.decodeStream(in);
 		} catch (final Exception e) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return bm;
@@ -252,6 +254,7 @@ public class MainActivity extends Activity {
 	
 	@Override
 	public void onDestroy() {
+		escondeLiading();
 		adView.destroy();
 	    super.onDestroy();
 	}
