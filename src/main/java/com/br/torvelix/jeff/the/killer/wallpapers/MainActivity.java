@@ -166,7 +166,7 @@ public class MainActivity extends Activity {
 		// Replaced on every call; the dialog closes only when the page finishes loading.
 		targetView.setWebViewClient(new WebViewClient() {
 			   public void onPageFinished(final WebView view, final String url) {
-				   escondeLiading();
+				   escondeLoading();
 			   }
 		});
 		
@@ -177,14 +177,14 @@ public class MainActivity extends Activity {
 	}
 	
 	private void exibeLoading() {	
-		// Indeterminate and not cancelable, so only escondeLiading closes it.
+		// Indeterminate and not cancelable, so only escondeLoading closes it.
 		dialog = ProgressDialog.show(MainActivity.this, getText(R.string.wallpaper_loading_title), getText(R.string.wallpaper_loading), true, false);
 	}
 
 	/**
 	 * Any exception from dismissing is ignored, including a call made before any dialog exists.
 	 */
-	private void escondeLiading() {
+	private void escondeLoading() {
 		try{
 			dialog.dismiss();
 		}catch(Exception e){
@@ -208,7 +208,7 @@ public class MainActivity extends Activity {
 		WallpaperHelper.defineWallpaper(MainActivity.this, wallpaper);
 		runOnUiThread(new Runnable() {
 			public void run() {
-				escondeLiading();
+				escondeLoading();
 			}
 		});
 	}
@@ -254,7 +254,7 @@ public class MainActivity extends Activity {
 	
 	@Override
 	public void onDestroy() {
-		escondeLiading();
+		escondeLoading();
 		adView.destroy();
 	    super.onDestroy();
 	}
