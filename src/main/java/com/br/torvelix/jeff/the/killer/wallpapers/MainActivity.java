@@ -55,8 +55,8 @@ public class MainActivity extends Activity {
 		TransitaDados.montarDados();
 
 		// Must be assigned before iniciaBotoes, which puts a click listener on this view.
-		this.targetView = (WebView) findViewById(R.id.wallpaper_exibido);
-		paginacao = (TextView) findViewById(R.id.text_paginacao);
+		this.targetView = findViewById(R.id.wallpaper_exibido);
+		paginacao = findViewById(R.id.text_paginacao);
 
 		iniciaBotoes();
 
@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
     	adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
     	adView.setAdSize(AdSize.BANNER);
 		
-		LinearLayout mainLayout = (LinearLayout)findViewById(R.id.banner_holder);
+		LinearLayout mainLayout = findViewById(R.id.banner_holder);
 		mainLayout.addView(adView);
 		
     	final AdRequest adRequest = new AdRequest.Builder().build();
@@ -76,28 +76,28 @@ public class MainActivity extends Activity {
 	}
 
 	private void iniciaBotoes() {
-		Button chooseWall = (Button) findViewById(R.id.botao_escolhe_wallpaper);
+		Button chooseWall = findViewById(R.id.botao_escolhe_wallpaper);
 		chooseWall.setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View v) {
 				defineWallpaper();
 			}
 		});
 
-		final Button artista = (Button) findViewById(R.id.botao_artista);
+		final Button artista = findViewById(R.id.botao_artista);
 		artista.setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View v) {
 				visitaSiteArtista();
 			}
 		});
 
-		final Button previousWall = (Button) findViewById(R.id.botao_anterior_wallpaper);
+		final Button previousWall = findViewById(R.id.botao_anterior_wallpaper);
 		previousWall.setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View v) {
 				percorreImagem(false);
 				alteraAlvoTargetView();
 			}
 		});
-		final Button nextWall = (Button) findViewById(R.id.botao_proximo_wallpaper);
+		final Button nextWall = findViewById(R.id.botao_proximo_wallpaper);
 		nextWall.setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View v) {
 				percorreImagem(true);
@@ -223,7 +223,7 @@ public class MainActivity extends Activity {
 
 		try {
 			final HttpGet httpRequest = new HttpGet(URI.create(url));
-			final HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
+			final HttpResponse response = httpclient.execute(httpRequest);
 
 			final HttpEntity entity = response.getEntity();
 			final BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
