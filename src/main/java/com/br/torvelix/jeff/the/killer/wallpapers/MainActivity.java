@@ -151,8 +151,6 @@ public class MainActivity extends Activity {
 		} else if (indiceWallpaperAtual < 0) {
 			indiceWallpaperAtual = (TransitaDados.getArtistas().size() - 1);
 		}
-
-		final int porcentagem = (int) (TransitaDados.getArtistas().size() * 0.70);
 	}
 
 	private void alteraAlvoTargetView() {

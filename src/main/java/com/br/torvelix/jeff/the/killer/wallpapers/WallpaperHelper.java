@@ -75,9 +75,8 @@ public class WallpaperHelper {
 		// gives "012".
 		final String imagemString = String.format("%03d", (numeroImagem + 1));
 
-		final String imagemUrl = IMG_TEMPLATE_URL.replace("__IMAGEM__", imagemString).replace("__RESOLUCAO__",
+		return IMG_TEMPLATE_URL.replace("__IMAGEM__", imagemString).replace("__RESOLUCAO__",
 				resolucao);
-		return imagemUrl;
 	}
 
 }
